@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: an NBT list (type id 9).
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    public CompoundTag m_128728_(int index) {
+        return index >= 0 && index < size() && get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    @Override
+    public ListTag m_6426_() {
+        ListTag copy = new ListTag();
+        forEach(tag -> copy.add(tag.m_6426_()));
+        return copy;
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 9;
+    }
+}
