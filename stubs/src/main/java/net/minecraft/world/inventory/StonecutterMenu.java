@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: one input, then the result.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+
+public class StonecutterMenu extends ItemCombinerMenu {
+    public StonecutterMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
+        super(containerId, inventory, 1, 1);
+    }
+}

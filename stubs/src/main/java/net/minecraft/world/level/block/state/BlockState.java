@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1: a block's state; this stand-in keeps no properties.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+
+    public Block m_60734_() { return block; }
+    public boolean m_60713_(Block other) { return block == other; }
+}
