@@ -32,7 +32,7 @@ public final class NetworkRegistry {
         /** The server refuses a channel whose client version it does not accept. */
         public SimpleChannel simpleChannel() {
             if (!serverAccepted.test(version.get())) throw new IllegalStateException("Channel " + name + " refused");
-            return new SimpleChannel(name);
+            return new SimpleChannel();
         }
     }
 

@@ -38,8 +38,6 @@ public class Component {
         return this;
     }
 
-    public ChatFormatting style() { return style; }
-
     /** The text as the player reads it, in English. */
     public String getString() {
         if (!translate) return text;

@@ -3,9 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.UUID;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
@@ -30,7 +28,7 @@ public class ServerPlayer extends Player {
     @Override
     public void m_6915_() {
         f_36096_.m_6877_(this);
-        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this));
         super.m_6915_();
     }
 
@@ -41,8 +39,7 @@ public class ServerPlayer extends Player {
     }
 
     public void m_5489_(ServerLevel destination) {
-        ResourceKey<Level> from = level.m_46472_();
         level = destination;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
     }
 }

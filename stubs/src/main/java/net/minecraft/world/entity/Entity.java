@@ -9,7 +9,7 @@ import net.minecraft.world.phys.Vec3;
 public class Entity {
     private final UUID uuid;
     protected Level level;
-    private Vec3 position;
+    private final Vec3 position;
     private boolean shiftKeyDown;
 
     public Entity(Level level, UUID uuid, Vec3 position) {
@@ -22,7 +22,6 @@ public class Entity {
     public Level m_9236_() { return level; }
     public boolean m_6084_() { return true; }
     public Vec3 m_20182_() { return position; }
-    public void m_146884_(Vec3 position) { this.position = position; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
 

@@ -5,13 +5,10 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
-    public final ContainerData f_38955_;
-
     protected AbstractFurnaceMenu(int containerId, Inventory inventory, Container container, ContainerData data) {
         super(containerId);
         m_38869_(container, 3);
         m_38886_(data, 4);
-        f_38955_ = data;
         for (int i = 0; i < 3; i++) m_38897_(new Slot(container, i, 0, 0));
     }
 }

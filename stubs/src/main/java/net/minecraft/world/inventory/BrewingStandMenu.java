@@ -5,13 +5,10 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public class BrewingStandMenu extends AbstractContainerMenu {
-    public final ContainerData f_39085_;
-
     public BrewingStandMenu(int containerId, Inventory inventory, Container container, ContainerData data) {
         super(containerId);
         m_38869_(container, 5);
         m_38886_(data, 2);
-        f_39085_ = data;
         for (int i = 0; i < 5; i++) m_38897_(new Slot(container, i, 0, 0));
     }
 }

@@ -25,8 +25,6 @@ public class ModConfig {
     }
 
     public Type getType() { return type; }
-    public String getFileName() { return fileName; }
-    public ForgeConfigSpec getSpec() { return spec; }
 
     /** Loads the file from folder (for SERVER, the world's serverconfig), or the defaults when it is absent. */
     public void load(Path folder) throws IOException {

@@ -10,19 +10,13 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
 public class SimpleChannel {
-    private final ResourceLocation name;
     private final Map<Integer, Message<?>> byId = new HashMap<>();
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
-
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
-
-    public ResourceLocation name() { return name; }
 
     public boolean hasMessage(int id) { return byId.containsKey(id); }
 
