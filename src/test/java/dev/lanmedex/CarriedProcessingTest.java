@@ -54,12 +54,6 @@ class CarriedProcessingTest {
                 new ItemStack[] {input, fuel, output}, progress);
     }
 
-    private static NonNullList<ItemStack> items(ItemStack stack, int size) {
-        NonNullList<ItemStack> items = NonNullList.m_122780_(size, ItemStack.f_41583_);
-        ContainerHelper.m_18980_(PortableState.blockEntityTag(stack), items);
-        return items;
-    }
-
     private static int value(ItemStack stack, String key) {
         return PortableState.blockEntityTag(stack).m_128451_(key);
     }
@@ -86,7 +80,7 @@ class CarriedProcessingTest {
                 ItemStack.f_41583_);
 
         tick(player, 2000);
-        NonNullList<ItemStack> cooked = items(furnace, 3);
+        NonNullList<ItemStack> cooked = TestWorld.stored(furnace, 3);
         assertTrue(cooked.get(0).m_41619_() && cooked.get(1).m_41619_());
         assertTrue(cooked.get(2).m_150930_(Items.f_42416_) && cooked.get(2).m_41613_() == 10, cooked.toString());
 
@@ -108,9 +102,9 @@ class CarriedProcessingTest {
                         new ItemStack(Items.f_42588_), new ItemStack(Items.f_42593_, 2)});
 
         tick(player, 400);
-        assertEquals("minecraft:water", items(stand, 5).get(0).m_41783_().m_128461_("Potion"));
+        assertEquals("minecraft:water", TestWorld.stored(stand, 5).get(0).m_41783_().m_128461_("Potion"));
         tick(player, 1);
-        NonNullList<ItemStack> brewed = items(stand, 5);
+        NonNullList<ItemStack> brewed = TestWorld.stored(stand, 5);
         for (int i = 0; i < 3; i++) assertEquals("minecraft:awkward", brewed.get(i).m_41783_().m_128461_("Potion"));
         assertTrue(brewed.get(3).m_41619_());
         assertEquals(1, brewed.get(4).m_41613_());
@@ -132,11 +126,11 @@ class CarriedProcessingTest {
         tick(player, 2);
         assertEquals(3, value(cold, "CookTime"));
         // A full output neither lights the coal nor cooks.
-        assertEquals(1, items(full, 3).get(1).m_41613_());
+        assertEquals(1, TestWorld.stored(full, 3).get(1).m_41613_());
         assertEquals(0, value(full, "CookTime"));
-        NonNullList<ItemStack> dried = items(sponge, 3);
+        NonNullList<ItemStack> dried = TestWorld.stored(sponge, 3);
         assertTrue(dried.get(2).m_150930_(Items.f_41902_) && dried.get(1).m_150930_(Items.f_42447_), dried.toString());
-        assertTrue(items(lava, 3).get(1).m_150930_(Items.f_42446_));
+        assertTrue(TestWorld.stored(lava, 3).get(1).m_150930_(Items.f_42446_));
         assertEquals(20000 - 1, value(lava, "BurnTime"));
     }
 
@@ -156,7 +150,7 @@ class CarriedProcessingTest {
         tick(player, 1);
         assertEquals(0, value(stand, "BrewTime"));
         assertEquals(19, value(stand, "Fuel"));
-        assertEquals("minecraft:water", items(stand, 5).get(0).m_41783_().m_128461_("Potion"));
+        assertEquals("minecraft:water", TestWorld.stored(stand, 5).get(0).m_41783_().m_128461_("Potion"));
     }
 
     @Test
@@ -184,6 +178,6 @@ class CarriedProcessingTest {
         assertEquals(3, value(original, "CookTime"));
         assertEquals(3, value(copy, "CookTime"));
         assertEquals(0, value(third, "CookTime"));
-        assertEquals(1, items(third, 3).get(1).m_41613_());
+        assertEquals(1, TestWorld.stored(third, 3).get(1).m_41613_());
     }
 }

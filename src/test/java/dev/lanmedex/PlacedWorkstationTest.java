@@ -17,7 +17,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
@@ -186,9 +185,7 @@ class PlacedWorkstationTest {
 
     /** What input slot i of a carried workstation holds. */
     private static String slot(ItemStack stack, int i) {
-        NonNullList<ItemStack> items = NonNullList.m_122780_(9, ItemStack.f_41583_);
-        ContainerHelper.m_18980_(PortableState.blockEntityTag(stack), items);
-        return items.get(i).toString();
+        return TestWorld.stored(stack, 9).get(i).toString();
     }
 
     private static boolean pistonCancelled(ServerLevel level, BlockPos piston, Direction direction) {
