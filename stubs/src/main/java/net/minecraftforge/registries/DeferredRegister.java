@@ -16,7 +16,7 @@ public final class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     private DeferredRegister(ResourceKey<?> key, String modId) {
-        registry = (ForgeRegistry<T>) ForgeRegistry.byKey(key);
+        registry = (ForgeRegistry<T>) ForgeRegistries.byKey(key);
         this.modId = modId;
     }
 

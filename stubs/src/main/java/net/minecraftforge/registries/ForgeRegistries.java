@@ -10,13 +10,13 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 
 public final class ForgeRegistries {
-    public static final ForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(key("block"));
-    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>(key("item"));
-    public static final ForgeRegistry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
-            new ForgeRegistry<>(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
+    public static final ForgeRegistry<Block> BLOCKS = new ForgeRegistry<>();
+    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+    public static final ForgeRegistry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS = new ForgeRegistry<>();
 
-    private static ResourceKey<?> key(String name) {
-        return ResourceKey.m_135788_(new ResourceLocation(name));
+    /** The registry of a key; the loot modifier serializers are the only one that a key names here. */
+    static ForgeRegistry<?> byKey(ResourceKey<?> key) {
+        return key.equals(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS) ? GLOBAL_LOOT_MODIFIER_SERIALIZERS : null;
     }
 
     public static final class Keys {

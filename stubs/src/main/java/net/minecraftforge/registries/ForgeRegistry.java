@@ -5,22 +5,11 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> {
-    private static final Map<ResourceKey<?>, ForgeRegistry<?>> BY_KEY = new HashMap<>();
     private final Map<ResourceLocation, V> values = new HashMap<>();
     private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
-
-    ForgeRegistry(ResourceKey<?> key) {
-        BY_KEY.put(key, this);
-    }
-
-    /** The registry of a key; asking ForgeRegistries first creates the registries. */
-    static ForgeRegistry<?> byKey(ResourceKey<?> key) {
-        return ForgeRegistries.BLOCKS != null ? BY_KEY.get(key) : null;
-    }
 
     public void register(String id, V value) { register(new ResourceLocation(id), value); }
 
