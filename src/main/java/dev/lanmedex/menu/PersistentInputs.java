@@ -1,6 +1,7 @@
 package dev.lanmedex.menu;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 
@@ -32,6 +33,10 @@ final class PersistentInputs {
         for (int i = 0; i < menuSlots.length; i++) {
             backing.m_6836_(i, menu.f_38839_.get(menuSlots[i]).m_7993_().m_41777_());
         }
+    }
+
+    boolean stillValid(Player player) {
+        return backing.m_6542_(player);
     }
 
     /**

@@ -42,6 +42,7 @@ public final class PortableMenus {
      */
     public static AbstractContainerMenu create(int containerId, ServerPlayer player, UUID identity, WorkstationKind kind) {
         var inventory = player.m_150109_();
+        var access = ContainerLevelAccess.m_39289_(player.m_9236_(), player.m_20183_());
         return switch (kind) {
             // The three furnace kinds share one data layout of four named values, in the order the
             // furnace menus index them.
@@ -58,25 +59,27 @@ public final class PortableMenus {
             // Ender chest is the only kind that ignores identity: its contents come from the
             // player, so every portable ender chest shows the same items.
             case ENDER_CHEST -> ChestMenu.m_39237_(containerId, inventory, player.m_36327_());
-            // Every portable table gets the same fixed level access, unlike createPlaced, where
-            // the caller supplies it. The container size equals the number of slot indices the
-            // menu class passes to PersistentInputs (9, 1, 3, 2, 2, 3, 2, 2 in order).
+            // Every portable table gets the same level access, at the player's position, unlike
+            // createPlaced, where the caller supplies it; vanilla computes crafting results, map
+            // results and enchantment offers only through it. The container size equals the
+            // number of slot indices the menu class passes to PersistentInputs (9, 1, 3, 2, 2, 3,
+            // 2, 2 in order).
             case CRAFTING_TABLE -> new PersistentCraftingMenu(containerId, inventory,
-                new PortableContainer(player, identity, 9), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 9), access);
             case STONECUTTER -> new PersistentStonecutterMenu(containerId, inventory,
-                new PortableContainer(player, identity, 1), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 1), access);
             case SMITHING_TABLE -> new PersistentSmithingMenu(containerId, inventory,
-                new PortableContainer(player, identity, 3), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 3), access);
             case ANVIL -> new PersistentAnvilMenu(containerId, inventory,
-                new PortableContainer(player, identity, 2), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 2), access);
             case GRINDSTONE -> new PersistentGrindstoneMenu(containerId, inventory,
-                new PortableContainer(player, identity, 2), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 2), access);
             case LOOM -> new PersistentLoomMenu(containerId, inventory,
-                new PortableContainer(player, identity, 3), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 3), access);
             case CARTOGRAPHY_TABLE -> new PersistentCartographyMenu(containerId, inventory,
-                new PortableContainer(player, identity, 2), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 2), access);
             case ENCHANTING_TABLE -> new PersistentEnchantingMenu(containerId, inventory,
-                new PortableContainer(player, identity, 2), ContainerLevelAccess.f_39287_);
+                new PortableContainer(player, identity, 2), access);
         };
     }
 
@@ -102,7 +105,8 @@ public final class PortableMenus {
 
     /**
      * Every Persistent*Menu follows the same pattern: inputs is set only after the superclass
-     * constructor, saved on each slot change, and prepared before close.
+     * constructor, saved on each slot change, and prepared before close. The menu stays valid while
+     * its backing container does, as no table stands at a carried menu's level access.
      */
     private static final class PersistentCraftingMenu extends CraftingMenu {
         private PersistentInputs inputs;
@@ -131,6 +135,11 @@ public final class PortableMenus {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
         }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
+        }
     }
 
     private static final class PersistentStonecutterMenu extends StonecutterMenu {
@@ -154,6 +163,11 @@ public final class PortableMenus {
         public void m_6877_(Player player) {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
+        }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
         }
     }
 
@@ -179,6 +193,11 @@ public final class PortableMenus {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
         }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
+        }
     }
 
     private static final class PersistentAnvilMenu extends AnvilMenu {
@@ -203,6 +222,11 @@ public final class PortableMenus {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
         }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
+        }
     }
 
     private static final class PersistentGrindstoneMenu extends GrindstoneMenu {
@@ -225,6 +249,11 @@ public final class PortableMenus {
         public void m_6877_(Player player) {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
+        }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
         }
     }
 
@@ -250,6 +279,11 @@ public final class PortableMenus {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
         }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
+        }
     }
 
     private static final class PersistentCartographyMenu extends CartographyTableMenu {
@@ -272,6 +306,11 @@ public final class PortableMenus {
         public void m_6877_(Player player) {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
+        }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
         }
     }
 
@@ -296,6 +335,11 @@ public final class PortableMenus {
         public void m_6877_(Player player) {
             inputs.prepareVanillaClose();
             super.m_6877_(player);
+        }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return inputs.stillValid(player);
         }
     }
 }

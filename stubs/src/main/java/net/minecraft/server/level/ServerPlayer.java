@@ -32,8 +32,9 @@ public class ServerPlayer extends Player {
         super.m_6915_();
     }
 
-    /** One server tick: Forge's START and END player tick events. */
+    /** One server tick: a menu that is no longer valid closes, as in the game; then Forge's START and END player tick events. */
     public void m_8119_() {
+        if (!f_36096_.m_6875_(this)) m_6915_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }

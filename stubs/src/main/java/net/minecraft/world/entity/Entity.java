@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -22,6 +23,7 @@ public class Entity {
     public Level m_9236_() { return level; }
     public boolean m_6084_() { return true; }
     public Vec3 m_20182_() { return position; }
+    public BlockPos m_20183_() { return BlockPos.m_274446_(position); }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
 

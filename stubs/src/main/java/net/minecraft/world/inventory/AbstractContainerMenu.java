@@ -28,6 +28,9 @@ public abstract class AbstractContainerMenu {
 
     public void m_6199_(Container container) {}
 
+    /** Whether the menu may stay open; this stand-in's other menus close only when asked. */
+    public boolean m_6875_(Player player) { return true; }
+
     public void m_6877_(Player player) {}
 
     /** Hands every item of the container back to the player. */

@@ -2,9 +2,10 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.level.block.Blocks;
 
 public class AnvilMenu extends ItemCombinerMenu {
     public AnvilMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
-        super(containerId, inventory, 2, 2);
+        super(containerId, inventory, 2, 2, access, Blocks.f_50322_);
     }
 }

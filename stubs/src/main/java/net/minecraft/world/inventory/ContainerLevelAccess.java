@@ -1,13 +1,34 @@
-// Stand-in for Minecraft 1.20.1: where a menu's block stands, or nowhere.
+// Stand-in for Minecraft 1.20.1: where a menu's block stands, or nowhere; the menu's level work runs only where it stands.
 package net.minecraft.world.inventory;
+
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
 public interface ContainerLevelAccess {
-    ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {};
+    ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {
+        @Override
+        public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function) { return Optional.empty(); }
+    };
 
     static ContainerLevelAccess m_39289_(Level level, BlockPos pos) {
-        return new ContainerLevelAccess() {};
+        return new ContainerLevelAccess() {
+            @Override
+            public <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function) { return Optional.of(function.apply(level, pos)); }
+        };
+    }
+
+    <T> Optional<T> m_6721_(BiFunction<Level, BlockPos, T> function);
+
+    default <T> T m_39299_(BiFunction<Level, BlockPos, T> function, T fallback) { return m_6721_(function).orElse(fallback); }
+
+    default void m_39292_(BiConsumer<Level, BlockPos> function) {
+        m_6721_((level, pos) -> {
+            function.accept(level, pos);
+            return Optional.empty();
+        });
     }
 }

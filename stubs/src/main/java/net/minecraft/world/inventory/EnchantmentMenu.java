@@ -2,9 +2,10 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.level.block.Blocks;
 
 public class EnchantmentMenu extends ItemCombinerMenu {
     public EnchantmentMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
-        super(containerId, inventory, 2, -1);
+        super(containerId, inventory, 2, -1, access, Blocks.f_50201_);
     }
 }

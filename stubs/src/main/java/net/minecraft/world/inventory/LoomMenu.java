@@ -2,9 +2,10 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.level.block.Blocks;
 
 public class LoomMenu extends ItemCombinerMenu {
     public LoomMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
-        super(containerId, inventory, 3, 3);
+        super(containerId, inventory, 3, 3, access, Blocks.f_50617_);
     }
 }

@@ -20,6 +20,7 @@ public final class Items {
     public static final Item f_42416_ = register("iron_ingot", new Item(64, null));
     public static final Item f_42579_ = register("beef", new Item(64, null));
     public static final Item f_42580_ = register("cooked_beef", new Item(64, null));
+    public static final Item f_42585_ = register("blaze_rod", new Item(64, null));
     public static final Item f_42588_ = register("nether_wart", new Item(64, null));
     public static final Item f_42589_ = register("potion", new Item(1, null));
     public static final Item f_42593_ = register("blaze_powder", new Item(64, null));

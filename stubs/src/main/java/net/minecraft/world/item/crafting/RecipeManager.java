@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the server's recipes; a handful of the game's cooking recipes as data.
+// Stand-in for Minecraft 1.20.1: the server's recipes; a handful of the game's cooking and crafting recipes as data.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
@@ -17,7 +17,8 @@ public class RecipeManager {
             cooking(RecipeType.f_44109_, "iron_ingot_from_blasting_raw_iron", Items.f_151050_, Items.f_42416_, 0.7F, 100),
             cooking(RecipeType.f_44108_, "cooked_beef", Items.f_42579_, Items.f_42580_, 0.35F, 200),
             cooking(RecipeType.f_44110_, "cooked_beef_from_smoking", Items.f_42579_, Items.f_42580_, 0.35F, 100),
-            cooking(RecipeType.f_44108_, "sponge", Items.f_41903_, Items.f_41902_, 0.15F, 200));
+            cooking(RecipeType.f_44108_, "sponge", Items.f_41903_, Items.f_41902_, 0.15F, 200),
+            new ShapelessRecipe(new ResourceLocation("blaze_powder"), List.of(Items.f_42585_), new ItemStack(Items.f_42593_, 2)));
 
     private static Recipe<?> cooking(RecipeType<?> type, String id, Item input, Item output, float xp, int time) {
         return new AbstractCookingRecipe(type, new ResourceLocation(id), input, new ItemStack(output), xp, time);
