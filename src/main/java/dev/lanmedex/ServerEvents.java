@@ -27,6 +27,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
+import net.minecraft.world.level.block.piston.PistonStructureResolver;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
@@ -184,10 +185,13 @@ public final class ServerEvents {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         PlacedWorkstationData data = PlacedWorkstationData.get(level);
         // The piston is cancelled if its face position, or any position in either structure list,
-        // is a tracked workstation, so tracked positions never move.
+        // is a tracked workstation, so tracked positions never move. The helper comes unresolved,
+        // so it is resolved once to fill both lists.
+        PistonStructureResolver structure = event.getStructureHelper();
+        structure.m_60422_();
         if (data.contains(event.getFaceOffsetPos())
-                || event.getStructureHelper().m_60436_().stream().anyMatch(data::contains)
-                || event.getStructureHelper().m_60437_().stream().anyMatch(data::contains)) {
+                || structure.m_60436_().stream().anyMatch(data::contains)
+                || structure.m_60437_().stream().anyMatch(data::contains)) {
             event.setCanceled(true);
         }
     }

@@ -16,10 +16,9 @@ public class PistonEvent extends BlockEvent {
 
     public BlockPos getFaceOffsetPos() { return getPos().m_121945_(direction); }
 
+    /** As in Forge: a new resolver for this move, not yet resolved, so its lists are empty until m_60422_. */
     public PistonStructureResolver getStructureHelper() {
-        PistonStructureResolver resolver = new PistonStructureResolver(getLevel(), getPos(), direction);
-        resolver.m_60422_();
-        return resolver;
+        return new PistonStructureResolver(getLevel(), getPos(), direction);
     }
 
     public static class Pre extends PistonEvent {
