@@ -67,7 +67,7 @@ public final class PortableProcessing {
 			default -> RecipeType.f_44108_;
 		};
 		Optional<? extends AbstractCookingRecipe> recipe = player.m_9236_().m_7465_()
-			.m_44015_((RecipeType) type, container, player.m_9236_());
+			.m_44015_(type, container, player.m_9236_());
 		boolean canCook = recipe.filter(value -> canCook(container, value, player)).isPresent();
 		// New fuel is taken only when the last burn is spent and a recipe can finish. Fuel with
 		// zero burn time stays in its slot.
