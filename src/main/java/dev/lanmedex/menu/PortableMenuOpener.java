@@ -74,7 +74,6 @@ public final class PortableMenuOpener {
 
         // The title comes from a copy taken before the menu opens.
         ItemStack titleStack = clicked.m_41777_();
-        UUID finalIdentity = identity;
         WorkstationKind finalKind = kind;
         MenuProvider provider = new MenuProvider() {
             @Override public Component m_5446_() {
@@ -83,7 +82,7 @@ public final class PortableMenuOpener {
             @Nullable @Override public AbstractContainerMenu m_7208_(
                     int id, Inventory playerInventory, Player menuPlayer) {
                 return PortableMenus.create(id, (ServerPlayer) menuPlayer,
-                        finalIdentity, finalKind);
+                        identity, finalKind);
             }
         };
         NetworkHooks.openScreen(player, provider);

@@ -4,7 +4,6 @@ import dev.lanmedex.menu.PortableMenuOpener;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkDirection;
-import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -30,8 +29,7 @@ public final class ModNetwork {
             .encoder(OpenWorkstationPacket::encode)
             .decoder(OpenWorkstationPacket::decode)
             .consumerMainThread((packet, context) -> {
-                NetworkEvent.Context ctx = context.get();
-                var sender = ctx.getSender();
+                var sender = context.get().getSender();
                 // Only honour the request for the menu the player currently has open
                 if (sender != null && sender.f_36096_.f_38840_ == packet.containerId()) {
                     PortableMenuOpener.open(sender, packet.slot());
